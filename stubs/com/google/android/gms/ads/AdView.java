@@ -1,0 +1,22 @@
+/* Stand-in for Google Mobile Ads' banner: a plain View that shows no ad (ads are not rebuilt). */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void loadAd(AdRequest request) {
+		Log.i("AdMob", "banner load");
+	}
+}
