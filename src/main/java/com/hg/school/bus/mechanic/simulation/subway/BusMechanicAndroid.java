@@ -235,6 +235,7 @@ public class BusMechanicAndroid extends Cocos2dxActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		adsClass.onResume();
 		date = new Date();
 		// The flag is set in onPause only when another package's activity is on top. It is reset
 		// here so a cross-promotion is offered once per return.
