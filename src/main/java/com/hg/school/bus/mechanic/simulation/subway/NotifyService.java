@@ -77,8 +77,9 @@ public class NotifyService extends Service {
 			myIntent.putExtra("fromNotification", true);
 		}
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, myIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		// One request code per id, so a later reminder leaves the earlier ones' tap targets as they are.
+		PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(),
+				ApplicationController.Notification_id, myIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		myNotification.defaults |= Notification.DEFAULT_SOUND;
 		myNotification.defaults |= Notification.DEFAULT_LIGHTS;
