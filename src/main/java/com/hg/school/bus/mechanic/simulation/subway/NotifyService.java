@@ -109,7 +109,8 @@ public class NotifyService extends Service {
 		ApplicationController.Notification_id++;
 		Log.i("Notification Calling Functiuon", "" + ApplicationController.Notification_id);
 
-		return super.onStartCommand(intent, flags, startId);
+		// Not sticky: a restart after the process is killed would post a reminder that no alarm asked for.
+		return START_NOT_STICKY;
 	}// onStartCommand
 
 	@Override
