@@ -47,6 +47,10 @@ public class NotifyService extends Service {
 	public void onCreate() {
 		notifyServiceReceiver = new NotifyServiceReceiver();
 		super.onCreate();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(ACTION);
+		// The receiver is registered once for the service's life, and onDestroy unregisters it.
+		registerReceiver(notifyServiceReceiver, intentFilter);
 		// Five entries, to match the range of nextInt(5), which is 0..4.
 		appName = new String[5];
 		setAppName();
@@ -58,11 +62,6 @@ public class NotifyService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(ACTION);
-		// The receiver is registered on each start, and onDestroy unregisters it.
-		registerReceiver(notifyServiceReceiver, intentFilter);
 
 		/****************** Start Notification Code ******************/
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
