@@ -31,7 +31,7 @@ public class AddsClass{
     String TAG = "ChartBoast";
     private InterstitialAd interstitial;
     FrameLayout inMobiAdLayout;
-    private static AppModuleListener leadboltListener;
+    private AppModuleListener leadboltListener;
     AdView adMobAdView;
     boolean shouldWaitMoreToDisplayAdmobInterstitial = true;
     FrameLayout adLayout;

@@ -266,7 +266,7 @@ public class BusMechanicAndroidTest {
 
 		Field listener = AddsClass.class.getDeclaredField("leadboltListener");
 		listener.setAccessible(true);
-		((AppModuleListener) listener.get(null)).onModuleClosed("inapp");
+		((AppModuleListener) listener.get(game.adsClass)).onModuleClosed("inapp");
 		assertTrue(log("Leadbolt").endsWith("cache inapp\n"));
 		controller.pause().stop().destroy();
 		assertTrue(log("Leadbolt").endsWith("load inapp\n"));
