@@ -41,11 +41,11 @@ public class DeviceUuidFactory {
 		return Build.VERSION.RELEASE;
 	}
 
-	public boolean isRatina(Context context) {
+	public boolean isRetina(Context context) {
 		return context.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH;
 	}
 
-	public String getCurentDate() {
+	public String getCurrentDate() {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 	}
 }

@@ -282,7 +282,7 @@ public class AddsClass{
 		    @Override
 		    public void onModuleClosed(String type)
 		    {
-		      // Caches the next module as soon as one closes, so callLeadBoltIntersitial has
+		      // Caches the next module as soon as one closes, so callLeadBoltInterstitial has
 		      // content ready next time.
 		      AppTracker.loadModuleToCache(activity, "inapp");
 		      //Ads auto cache
@@ -310,13 +310,13 @@ public class AddsClass{
 		
 		  AppTracker.setModuleListener(leadboltListener);
 		AppTracker.startSession(context, ApplicationController.LeadBoltIdAppTrack);
-		// Caches on start so the first callLeadBoltIntersitial can display without waiting for a
+		// Caches on start so the first callLeadBoltInterstitial can display without waiting for a
 		// load.
 		AppTracker.loadModuleToCache(activity, "inapp");
 		
 	}
 	
-	public void callLeadBoltIntersitial()
+	public void callLeadBoltInterstitial()
 	{
 		AppTracker.loadModule(activity, "inapp");
 	}
@@ -332,7 +332,7 @@ public class AddsClass{
 	public void initializeAdmobInterstitial()
 	{
 		interstitialAdmob = new com.google.android.gms.ads.InterstitialAd(context);
-		interstitialAdmob.setAdUnitId(ApplicationController.admobIdIntersitial);
+		interstitialAdmob.setAdUnitId(ApplicationController.admobIdInterstitial);
 	}
 	public void loadAdmobInterstitial()
 	{

@@ -39,15 +39,15 @@ public static String flurryId="YOUR_FLURRY_API_KEY";
   public static String inMobiId="YOUR_INMOBI_ID";
   
   public static String admobId = "YOUR_ADMOB_BANNER_UNIT_ID";
-  public static String admobIdIntersitial="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+  public static String admobIdInterstitial="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
   public static String exchangeApplicationCode="YOUR_EXCHANGE_APPLICATION_CODE";
-  public static String dirctAppApplicationCode ="YOUR_DIRECTAP_APPLICATION_CODE";
+  public static String directAppApplicationCode ="YOUR_DIRECTAP_APPLICATION_CODE";
   
   public static String chartBoastAppID = "YOUR_CHARTBOOST_APP_ID";
   public static String chartBoastAppSignature = "YOUR_CHARTBOOST_APP_SIGNATURE";
   
   public static String LeadBoltIdDialogId = "YOUR_LEADBOLT_DIALOG_ID";
-  public static String LeadBoltIdIntersitial = "YOUR_LEADBOLT_INTERSTITIAL_ID";
+  public static String LeadBoltIdInterstitial = "YOUR_LEADBOLT_INTERSTITIAL_ID";
   public static String LeadBoltIdAppTrack ="YOUR_LEADBOLT_APPTRACKER_KEY";
   
   
@@ -58,21 +58,21 @@ public static String flurryId="YOUR_FLURRY_API_KEY";
   public static String publicKey = "YOUR_LICENSE_PUBLIC_KEY";
   
   /**
-   * Reads key "abc_paid", the same key seSessionLength writes. Returns 0 when nothing has been
+   * Reads key "abc_paid", the same key setSessionLength writes. Returns 0 when nothing has been
    * saved.
    */
-  public static long geSessionLength(Context ctx)
+  public static long getSessionLength(Context ctx)
 	 {
 		 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 		 Long val=prefs.getLong("abc_paid", 0);
 		 return val;
 	 }
-  public static void seSessionLength(Context c,long paid)
+  public static void setSessionLength(Context c,long sessionLength)
 	 {
 		 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(c);
 		 SharedPreferences.Editor editor = pref.edit(); 
 		 // commit writes synchronously before returning; its boolean result is ignored.
-		 editor.putLong("abc_paid",paid );
+		 editor.putLong("abc_paid",sessionLength );
 		 editor.commit();
 		
 	 }
@@ -85,11 +85,11 @@ public static String flurryId="YOUR_FLURRY_API_KEY";
 		 boolean val=prefs.getBoolean("cross_promotion", false);
 		 return val;
 	 }
-public static void setShouldCallCP(Context c,boolean paid)
+public static void setShouldCallCP(Context c,boolean shouldCallCP)
 	 {
 		 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(c);
 		 SharedPreferences.Editor editor = pref.edit(); 
-		 editor.putBoolean("cross_promotion",paid );
+		 editor.putBoolean("cross_promotion",shouldCallCP );
 		 editor.commit();
 		
 	 }
@@ -137,11 +137,11 @@ public static void sethomeButtonPressed(Context c,Boolean homeButton)
 		 int val=prefs.getInt("rating_count", 0);
 		 return val;
  }
- public static void setRatingDialogCount(Context c,int homeButton)
+ public static void setRatingDialogCount(Context c,int count)
  {
 	 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(c);
 	 SharedPreferences.Editor editor = pref.edit(); 
-	 editor.putInt("rating_count",homeButton );
+	 editor.putInt("rating_count",count );
 	 editor.commit();
  }
 }

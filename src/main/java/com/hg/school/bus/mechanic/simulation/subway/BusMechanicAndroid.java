@@ -62,7 +62,7 @@ public class BusMechanicAndroid extends Cocos2dxActivity {
 
 	Date date;
 	Long sessionLastDate;
-	Long sessionStartingStae;
+	Long sessionStartingTime;
 
 	static {
 		System.loadLibrary("game");
@@ -204,7 +204,7 @@ public class BusMechanicAndroid extends Cocos2dxActivity {
 	}
 
 	public void showRatingAlert(JSONObject prms) {
-		xmlParsing.showRatinfDilog();
+		xmlParsing.showRatingDialog();
 	}
 
 	public void stopSessionIfapplicationInBackGround(JSONObject prms) {
@@ -247,7 +247,7 @@ public class BusMechanicAndroid extends Cocos2dxActivity {
 		}
 
 		// Start mark for the session time that onPause adds up.
-		sessionStartingStae = date.getTime();
+		sessionStartingTime = date.getTime();
 	}
 
 	@Override
@@ -255,14 +255,14 @@ public class BusMechanicAndroid extends Cocos2dxActivity {
 
 		// Adds this foreground stretch to the stored total in ms. For example, a resume at 1,000
 		// and a pause at 61,000 add 60,000. This depends on onResume having set
-		// sessionStartingStae first, because unboxing a null Long throws.
+		// sessionStartingTime first, because unboxing a null Long throws.
 		super.onPause();
 		date = new Date();
 		sessionLastDate = date.getTime();
-		sessionLastDate = sessionLastDate - sessionStartingStae;
-		Long timeToBeAdded = ApplicationController.geSessionLength(context);
+		sessionLastDate = sessionLastDate - sessionStartingTime;
+		Long timeToBeAdded = ApplicationController.getSessionLength(context);
 		timeToBeAdded = timeToBeAdded + sessionLastDate;
-		ApplicationController.seSessionLength(context, timeToBeAdded);
+		ApplicationController.setSessionLength(context, timeToBeAdded);
 
 		System.out.println("Today is " + timeToBeAdded + "   " + sessionLastDate);
 		// This is checked after the session time is saved, so the time is kept whether or not the
@@ -467,7 +467,7 @@ public class BusMechanicAndroid extends Cocos2dxActivity {
 
 		if (!ApplicationController.getApplicationPaid(context)) {
 			ApplicationController.setShouldCallCP(context, false);
-			adsClass.callLeadBoltIntersitial();
+			adsClass.callLeadBoltInterstitial();
 		}
 	}
 
@@ -485,7 +485,7 @@ public class BusMechanicAndroid extends Cocos2dxActivity {
 		DeviceUuidFactory deviceInfo = new DeviceUuidFactory(context);
 		// The stored length is in ms and is sent in whole seconds. Integer division drops the
 		// rest, so 125,500 ms becomes 125.
-		Long sessionLength = ApplicationController.geSessionLength(context) / 1000;
+		Long sessionLength = ApplicationController.getSessionLength(context) / 1000;
 
 		try {
 			JSONObject json = new JSONObject();
@@ -493,8 +493,8 @@ public class BusMechanicAndroid extends Cocos2dxActivity {
 			json.accumulate("UUID", deviceInfo.getDeviceUuid());
 			json.accumulate("DEVICE_NAME", deviceInfo.getDeviceName());
 			json.accumulate("VERSION_NAME", deviceInfo.getDeviceVersionName());
-			json.accumulate("IS_RATINA", deviceInfo.isRatina(context));
-			json.accumulate("CURRENT_DATE", deviceInfo.getCurentDate());
+			json.accumulate("IS_RATINA", deviceInfo.isRetina(context));
+			json.accumulate("CURRENT_DATE", deviceInfo.getCurrentDate());
 			json.accumulate("SESSION_LENGTH", sessionLength);
 			json.accumulate("PACKAGE_NAME", context.getPackageName());
 

@@ -34,8 +34,8 @@ public class NotifyService extends Service {
 	public class NotifyServiceReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			int rqs = arg1.getIntExtra("RQS", 0);
+		public void onReceive(Context context, Intent intent) {
+			int rqs = intent.getIntExtra("RQS", 0);
 			if (rqs == RQS_STOP_SERVICE) {
 				stopSelf();
 			}
@@ -58,7 +58,7 @@ public class NotifyService extends Service {
 
 	String[] appName;
 	String[] appText;
-	int randomNmber;
+	int randomNumber;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -86,14 +86,14 @@ public class NotifyService extends Service {
 
 		String textToSend = "";
 		// Picks an index from 0 to 4. appName must keep at least five entries, or this throws.
-		randomNmber = new Random().nextInt(5);
+		randomNumber = new Random().nextInt(5);
 
 		if (ApplicationController.Notification_id == 1) {
-			textToSend = appName[randomNmber];
+			textToSend = appName[randomNumber];
 		} else if (ApplicationController.Notification_id == 2) {
-			textToSend = appName[randomNmber];
+			textToSend = appName[randomNumber];
 		} else if (ApplicationController.Notification_id == 3) {
-			textToSend = appName[randomNmber];
+			textToSend = appName[randomNumber];
 		}
 
 		// Only ids 1..3 are posted. From 4 on, the counter still rises but nothing is shown.

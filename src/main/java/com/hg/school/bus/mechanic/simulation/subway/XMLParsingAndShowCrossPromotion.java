@@ -18,7 +18,7 @@ public class XMLParsingAndShowCrossPromotion {
 	/**
 	 * Accepting opens the game's page in the market; declining only closes the dialog.
 	 */
-	public void showRatinfDilog() {
+	public void showRatingDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.app_name).setMessage("Enjoying the game? Please rate it.")
 				.setPositiveButton("Rate now", new DialogInterface.OnClickListener() {

@@ -139,17 +139,17 @@ public class BusMechanicAndroidTest {
 	@Test
 	public void sessionLengthSumsForegroundStretchesAndHomeButtonOnlyForAnotherPackage() {
 		launch();
-		game.sessionStartingStae = System.currentTimeMillis() - 60000;
+		game.sessionStartingTime = System.currentTimeMillis() - 60000;
 		controller.pause();
 		assertFalse(ApplicationController.gethomeButtonPressed(app));
 		controller.resume();
-		game.sessionStartingStae = System.currentTimeMillis() - 30000;
+		game.sessionStartingTime = System.currentTimeMillis() - 30000;
 		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
 		other.topActivity = new ComponentName("com.other.app", "com.other.app.Main");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
 		controller.pause();
 
-		assertEquals(90000, ApplicationController.geSessionLength(app), 1000);
+		assertEquals(90000, ApplicationController.getSessionLength(app), 1000);
 		assertTrue(ApplicationController.gethomeButtonPressed(app));
 		ApplicationController.setShouldCallCP(app, true);
 		controller.resume();
@@ -160,7 +160,7 @@ public class BusMechanicAndroidTest {
 	@Test
 	public void deviceInformationGoesToTheGame() throws Exception {
 		launch();
-		ApplicationController.seSessionLength(app, 125500);
+		ApplicationController.setSessionLength(app, 125500);
 		game.getInformationOfDevice(NO_PARAMS);
 		game.getInformationOfDevice(NO_PARAMS);
 
