@@ -50,7 +50,7 @@ public class AddsClass{
 			ViewGroup parent = (ViewGroup) adMobAdView.getParent();
 			if (parent != null)
 			{
-			    ((ViewGroup)adMobAdView.getParent()).removeView(adMobAdView);
+			    parent.removeView(adMobAdView);
 			    
 			}
 		}

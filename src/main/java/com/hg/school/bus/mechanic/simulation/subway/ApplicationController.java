@@ -64,8 +64,7 @@ public static String flurryId="YOUR_FLURRY_API_KEY";
   public static long getSessionLength(Context ctx)
 	 {
 		 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-		 Long val=prefs.getLong("abc_paid", 0);
-		 return val;
+		 return prefs.getLong("abc_paid", 0);
 	 }
   public static void setSessionLength(Context c,long sessionLength)
 	 {
@@ -82,8 +81,7 @@ public static String flurryId="YOUR_FLURRY_API_KEY";
 	 {
 		 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 		 // False until setShouldCallCP stores a value.
-		 boolean val=prefs.getBoolean("cross_promotion", false);
-		 return val;
+		 return prefs.getBoolean("cross_promotion", false);
 	 }
 public static void setShouldCallCP(Context c,boolean shouldCallCP)
 	 {
@@ -114,8 +112,7 @@ public static void setApplicationPaid(Context c,boolean paid)
  {
 	 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 	 // False when never set.
-	 boolean val=prefs.getBoolean("home_button", false);
-	 return val;
+	 return prefs.getBoolean("home_button", false);
 }
 /**
  * Takes a boxed Boolean that is unboxed into putBoolean, so a null argument throws
@@ -134,8 +131,7 @@ public static void sethomeButtonPressed(Context c,Boolean homeButton)
  {
 	 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 		 // Returns 0 before the first setRatingDialogCount.
-		 int val=prefs.getInt("rating_count", 0);
-		 return val;
+		 return prefs.getInt("rating_count", 0);
  }
  public static void setRatingDialogCount(Context c,int count)
  {
