@@ -131,12 +131,11 @@ public class BusMechanicAndroid extends Cocos2dxActivity {
 
 			alarmManager[i] = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			if (i == 0) {
-				// 86400000 ms is 24 h. For i = 2 the delay is 259,200,000 ms, which is 72 h.
-				timeToSend = 86400000l;// one day
+				timeToSend = AlarmManager.INTERVAL_DAY;// one day
 			} else if (i == 1) {
-				timeToSend = 86400000l * 2;// two days
+				timeToSend = AlarmManager.INTERVAL_DAY * 2;// two days
 			} else if (i == 2) {
-				timeToSend = 86400000l * 3;// three days
+				timeToSend = AlarmManager.INTERVAL_DAY * 3;// three days
 			}
 
 			// ELAPSED_REALTIME_WAKEUP counts time since boot, including sleep, so changing the

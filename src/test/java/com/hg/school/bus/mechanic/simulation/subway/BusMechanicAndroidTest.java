@@ -98,7 +98,7 @@ public class BusMechanicAndroidTest {
 		for (int day = 1; day <= 3; day++) {
 			ScheduledAlarm alarm = alarms().get(day - 1);
 			assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
-			assertEquals(86400000L * day, alarm.getTriggerAtMs() - start, 1000);
+			assertEquals(AlarmManager.INTERVAL_DAY * day, alarm.getTriggerAtMs() - start, 1000);
 			assertEquals(NotifyService.class.getName(),
 					shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		}
