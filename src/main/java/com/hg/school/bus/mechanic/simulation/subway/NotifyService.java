@@ -76,7 +76,8 @@ public class NotifyService extends Service {
 			myIntent.putExtra("fromNotification", true);
 		}
 
-		// One request code per id, so a later reminder leaves the earlier ones' tap targets as they are.
+		// One request code per id, so a later reminder leaves the earlier ones' tap targets as they
+		// are.
 		PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(),
 				ApplicationController.Notification_id, myIntent, PendingIntent.FLAG_IMMUTABLE);
 
@@ -108,7 +109,8 @@ public class NotifyService extends Service {
 		ApplicationController.Notification_id++;
 		Log.i("Notification Calling Functiuon", "" + ApplicationController.Notification_id);
 
-		// Not sticky: a restart after the process is killed would post a reminder that no alarm asked for.
+		// Not sticky: a restart after the process is killed would post a reminder that no alarm
+		// asked for.
 		return START_NOT_STICKY;
 	}// onStartCommand
 
